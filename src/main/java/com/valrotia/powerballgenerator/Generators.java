@@ -1,0 +1,151 @@
+package com.valrotia.powerballgenerator;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Builds a Play with each method without touching any views. Repeats do not cause a redraw; they
+ * mark the Play invalid instead.
+ */
+public class Generators {
+
+    private Random rand = new Random();
+
+
+    // Random method
+    public Play randomNumbers() {
+        ArrayList<Integer> randomNumbers = new ArrayList<>();
+        ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+        int[] t = new int[5];
+
+        // Main balls are 1..69 and the extra ball is 1..26. The draws are independent, so the same
+        // number can appear twice.
+        randomNumbers.add(rand.nextInt(69)+1);
+        randomNumbers.add(rand.nextInt(69)+1);
+        randomNumbers.add(rand.nextInt(69)+1);
+        randomNumbers.add(rand.nextInt(69)+1);
+        randomNumbers.add(rand.nextInt(69)+1);
+        Collections.sort(randomNumbers);
+
+        randomNumbers2.add(rand.nextInt(26)+1);
+        Collections.sort(randomNumbers2);
+
+        t[0] = randomNumbers.get(0);
+        t[1] = randomNumbers.get(1);
+        t[2] = randomNumbers.get(2);
+        t[3] = randomNumbers.get(3);
+        t[4] = randomNumbers.get(4);
+        Arrays.sort(t);
+
+        Play play =  new Play(
+                randomNumbers.get(0),
+                randomNumbers.get(1),
+                randomNumbers.get(2),
+                randomNumbers.get(3),
+                randomNumbers.get(4),
+                randomNumbers2.get(0)
+        );
+
+        // A repeat does not trigger a redraw. The Play is returned with setValid(false), so
+        // callers have to check it before using it.
+        for (int a = 1; a < t.length; a++) {
+            if(t[a] == t[a-1]) {
+                play.setValid(false);
+            }
+        }
+        return play;
+    }
+
+
+
+
+    // Compared method
+    public Play compareNumbers() {
+        ArrayList<Integer> randomNumbers = new ArrayList<>();
+        ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+        // The ranges are 1-12, 14-23, 25-42, 44-55 and 57-68 for the main balls, and 1-25 for the
+        // extra ball. They are disjoint, so this Play is always distinct and ascending and is
+        // never marked invalid.
+        int r1 = rand.nextInt(12)+1;
+        int r2 = rand.nextInt(10)+14;
+        int r3 = rand.nextInt(18)+25;
+        int r4 = rand.nextInt(12)+44;
+        int r5 = rand.nextInt(12)+57;
+        int r6 = rand.nextInt(25)+1;
+        randomNumbers.add(r1);
+        randomNumbers.add(r2);
+        randomNumbers.add(r3);
+        randomNumbers.add(r4);
+        randomNumbers.add(r5);
+        randomNumbers2.add(r6);
+        return new Play(
+                randomNumbers.get(0),
+                randomNumbers.get(1),
+                randomNumbers.get(2),
+                randomNumbers.get(3),
+                randomNumbers.get(4),
+                randomNumbers2.get(0)
+        );
+    }
+
+
+    // Predict method
+    public Play predict(ArrayList<Result> resultArrayList) {
+        ArrayList<Integer> randomNumbers = new ArrayList<>();
+        ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+        int[] t = new int[5];
+        // resultArrayList must not be empty, or nextInt(0) throws IllegalArgumentException. Each
+        // position takes that position's number from an independently chosen past result.
+        int r0 = rand.nextInt(resultArrayList.size());
+        int r1 = rand.nextInt(resultArrayList.size());
+        int r2 = rand.nextInt(resultArrayList.size());
+        int r3 = rand.nextInt(resultArrayList.size());
+        int r4 = rand.nextInt(resultArrayList.size());
+        int r5 = rand.nextInt(resultArrayList.size());
+        Integer rr0 = resultArrayList.get(r0).getResultNumber1();
+        t[0] = rr0;
+        Integer rr1 = resultArrayList.get(r1).getResultNumber2();
+        t[1] = rr1;
+        Integer rr2 = resultArrayList.get(r2).getResultNumber3();
+        t[2] = rr2;
+        Integer rr3 = resultArrayList.get(r3).getResultNumber4();
+        t[3] = rr3;
+        Integer rr4 = resultArrayList.get(r4).getResultNumber5();
+        t[4] = rr4;
+        Integer rr5 = resultArrayList.get(r5).getResultNumber6();
+
+
+
+        randomNumbers.add(rr0);
+        randomNumbers.add(rr1);
+        randomNumbers.add(rr2);
+        randomNumbers.add(rr3);
+        randomNumbers.add(rr4);
+        Collections.sort(randomNumbers);
+
+        randomNumbers2.add(rr5);
+        Collections.sort(randomNumbers2);
+
+        Play play = new Play(
+                randomNumbers.get(0),
+                randomNumbers.get(1),
+                randomNumbers.get(2),
+                randomNumbers.get(3),
+                randomNumbers.get(4),
+                randomNumbers2.get(0)
+        );
+
+        // The Play above is built from the sorted list. t is only used to mark the Play invalid if
+        // two picked numbers are equal.
+        Arrays.sort(t);
+        for (int a = 1; a < t.length; a++) {
+            if(t[a] == t[a-1]) {
+                play.setValid(false);
+            }
+        }
+        return play;
+    }
+
+}
