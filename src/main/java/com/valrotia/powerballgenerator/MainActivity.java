@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements HTTPGetResultsInt
                     } else if (product.equals(Constants.ITEM_SKU_DONATE_MEDIUM)) {
                         Toast toast = Toast.makeText(this, R.string.thanks_for_donation, Toast.LENGTH_LONG);
                         toast.show();
-                        acknowledgePurchase(purchase);
+                        handleDonationAcknowledge(purchase);
                     }
                 }
             }

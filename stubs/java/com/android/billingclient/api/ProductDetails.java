@@ -1,0 +1,13 @@
+// Stand-in for the store's billing library, which is not served here: only the members the app calls.
+package com.android.billingclient.api;
+
+public class ProductDetails {
+
+    final String productId;
+    final String productType;
+
+    ProductDetails(String productId, String productType) {
+        this.productId = productId;
+        this.productType = productType;
+    }
+}

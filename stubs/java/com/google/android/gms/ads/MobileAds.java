@@ -1,0 +1,11 @@
+// Stand-in for the ads library, which is not served here: only the members the app calls; it loads and shows no ads.
+package com.google.android.gms.ads;
+
+public class MobileAds {
+
+    private static RequestConfiguration requestConfiguration;
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+}
