@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 public class ResultsServer {
 
     public static void main(String[] args) throws Exception {
-        byte[] draws = Files.readAllBytes(Paths.get(args.length > 0 ? args[0] : "stubs/results.json"));
+        byte[] draws = Files.readAllBytes(Paths.get(args[0]));
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8765), 0);
         server.createContext("/results", exchange -> {
             exchange.getResponseHeaders().set("Content-Type", "application/json");

@@ -4,10 +4,8 @@ package com.android.billingclient.api;
 public class ProductDetails {
 
     final String productId;
-    final String productType;
 
-    ProductDetails(String productId, String productType) {
+    ProductDetails(String productId) {
         this.productId = productId;
-        this.productType = productType;
     }
 }
