@@ -45,17 +45,19 @@ public class PlayGenerator extends Fragment {
             playCount.setError(getString(R.string.play_count_required));
             return;
         }
+        int count = Integer.parseInt(countText);
+        boolean predict = !random.isChecked() && !compare.isChecked();
         MainActivity activity = (MainActivity) requireActivity();
         ArrayList<Result> latestResults = activity.databaseHelper.getResults(10);
-        if (!random.isChecked() && !compare.isChecked() && latestResults.isEmpty()) {
+        if (predict && latestResults.isEmpty()) {
             activity.genericErrorDialog("Error", "Could not load results for predict method function");
             return;
         }
         ArrayList<String> plays = new ArrayList<>();
-        while (plays.size() < Integer.parseInt(countText)) {
-            Play play = random.isChecked() ? generators.randomNumbers()
-                    : compare.isChecked() ? generators.compareNumbers()
-                    : generators.predict(latestResults);
+        while (plays.size() < count) {
+            Play play = predict ? generators.predict(latestResults)
+                    : random.isChecked() ? generators.randomNumbers()
+                    : generators.compareNumbers();
             if (play.isValid()) {
                 plays.add(play.getPrimary_1() + "  " + play.getPrimary_2() + "  " + play.getPrimary_3() + "  "
                         + play.getPrimary_4() + "  " + play.getPrimary_5() + "  +  " + play.getSecondary_1());
