@@ -61,20 +61,20 @@ public class Generator extends Fragment {
         // throws if the fragment is not attached.
         View v = inflater.inflate(R.layout.fragment_generator, container, false);
 
-        num1 = (TextView)v.findViewById(R.id.number1);
-        num2 = (TextView)v.findViewById(R.id.number2);
-        num3 = (TextView)v.findViewById(R.id.number3);
-        num4 = (TextView)v.findViewById(R.id.number4);
-        num5 = (TextView)v.findViewById(R.id.number5);
+        num1 = v.findViewById(R.id.number1);
+        num2 = v.findViewById(R.id.number2);
+        num3 = v.findViewById(R.id.number3);
+        num4 = v.findViewById(R.id.number4);
+        num5 = v.findViewById(R.id.number5);
 
-        extraNumber = (TextView)v.findViewById(R.id.extranumber1);
+        extraNumber = v.findViewById(R.id.extranumber1);
 
         // Controls
-        random = (RadioButton)v.findViewById(R.id.randomradiobutton);
-        compare = (RadioButton)v.findViewById(R.id.compareradiobutton);
-        predict = (RadioButton)v.findViewById(R.id.predictradiobutton);
-        generateBtn = (Button)v.findViewById(R.id.generateBtn);
-        generatorMethodHelpText = (TextView) v.findViewById(R.id.generatorMethodHelpText);
+        random = v.findViewById(R.id.randomradiobutton);
+        compare = v.findViewById(R.id.compareradiobutton);
+        predict = v.findViewById(R.id.predictradiobutton);
+        generateBtn = v.findViewById(R.id.generateBtn);
+        generatorMethodHelpText = v.findViewById(R.id.generatorMethodHelpText);
 
         // Ads
         if(getContext() != null && getActivity() != null && !((MainActivity) getActivity()).isAdsRemoved()) {
