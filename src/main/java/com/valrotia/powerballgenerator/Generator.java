@@ -256,21 +256,13 @@ public class Generator extends Fragment {
 
         // The five ranges do not overlap, so the numbers are always distinct and already
         // ascending. That is why no sort or repeat check is needed here.
-        int r1 = rand.nextInt(12)+1; // 1-12
-        int r2 = rand.nextInt(10)+14; // 14-23
-        int r3 = rand.nextInt(18)+25; // 25-42
-        int r4 = rand.nextInt(12)+44; //  44-55
-        int r5 = rand.nextInt(12)+57; // 57-68
+        randomNumbers.add(rand.nextInt(12)+1); // 1-12
+        randomNumbers.add(rand.nextInt(10)+14); // 14-23
+        randomNumbers.add(rand.nextInt(18)+25); // 25-42
+        randomNumbers.add(rand.nextInt(12)+44); //  44-55
+        randomNumbers.add(rand.nextInt(12)+57); // 57-68
 
-        int r6 = rand.nextInt(25)+1; // extra nr. 1-25
-
-        randomNumbers.add(r1);
-        randomNumbers.add(r2);
-        randomNumbers.add(r3);
-        randomNumbers.add(r4);
-        randomNumbers.add(r5);
-
-        randomNumbers2.add(r6);
+        randomNumbers2.add(rand.nextInt(25)+1); // extra nr. 1-25
 
         setNumbers();
     }
@@ -302,29 +294,22 @@ public class Generator extends Fragment {
             // Each position picks its own past result at random. For example, ball 1 may come from
             // one draw and ball 2 from another, each taking that result's number for the same
             // position.
-            int r0 = rand.nextInt(resultArrayList.size());
-            int r1 = rand.nextInt(resultArrayList.size());
-            int r2 = rand.nextInt(resultArrayList.size());
-            int r3 = rand.nextInt(resultArrayList.size());
-            int r4 = rand.nextInt(resultArrayList.size());
-            int r5 = rand.nextInt(resultArrayList.size());
-
-            Integer rr0 = resultArrayList.get(r0).getResultNumber1();
+            Integer rr0 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber1();
             t[0] = rr0;
 
-            Integer rr1 = resultArrayList.get(r1).getResultNumber2();
+            Integer rr1 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber2();
             t[1] = rr1;
 
-            Integer rr2 = resultArrayList.get(r2).getResultNumber3();
+            Integer rr2 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber3();
             t[2] = rr2;
 
-            Integer rr3 = resultArrayList.get(r3).getResultNumber4();
+            Integer rr3 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber4();
             t[3] = rr3;
 
-            Integer rr4 = resultArrayList.get(r4).getResultNumber5();
+            Integer rr4 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber5();
             t[4] = rr4;
 
-            Integer rr5 = resultArrayList.get(r5).getResultNumber6();
+            Integer rr5 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber6();
 
 
             // t is a sorted copy used only to find repeats. A repeat triggers a nested redraw and

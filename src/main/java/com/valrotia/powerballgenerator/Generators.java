@@ -68,18 +68,12 @@ public class Generators {
         // The ranges are 1-12, 14-23, 25-42, 44-55 and 57-68 for the main balls, and 1-25 for the
         // extra ball. They are disjoint, so this Play is always distinct and ascending and is
         // never marked invalid.
-        int r1 = rand.nextInt(12)+1;
-        int r2 = rand.nextInt(10)+14;
-        int r3 = rand.nextInt(18)+25;
-        int r4 = rand.nextInt(12)+44;
-        int r5 = rand.nextInt(12)+57;
-        int r6 = rand.nextInt(25)+1;
-        randomNumbers.add(r1);
-        randomNumbers.add(r2);
-        randomNumbers.add(r3);
-        randomNumbers.add(r4);
-        randomNumbers.add(r5);
-        randomNumbers2.add(r6);
+        randomNumbers.add(rand.nextInt(12)+1);
+        randomNumbers.add(rand.nextInt(10)+14);
+        randomNumbers.add(rand.nextInt(18)+25);
+        randomNumbers.add(rand.nextInt(12)+44);
+        randomNumbers.add(rand.nextInt(12)+57);
+        randomNumbers2.add(rand.nextInt(25)+1);
         return new Play(
                 randomNumbers.get(0),
                 randomNumbers.get(1),
@@ -98,23 +92,17 @@ public class Generators {
         int[] t = new int[5];
         // resultArrayList must not be empty, or nextInt(0) throws IllegalArgumentException. Each
         // position takes that position's number from an independently chosen past result.
-        int r0 = rand.nextInt(resultArrayList.size());
-        int r1 = rand.nextInt(resultArrayList.size());
-        int r2 = rand.nextInt(resultArrayList.size());
-        int r3 = rand.nextInt(resultArrayList.size());
-        int r4 = rand.nextInt(resultArrayList.size());
-        int r5 = rand.nextInt(resultArrayList.size());
-        Integer rr0 = resultArrayList.get(r0).getResultNumber1();
+        Integer rr0 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber1();
         t[0] = rr0;
-        Integer rr1 = resultArrayList.get(r1).getResultNumber2();
+        Integer rr1 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber2();
         t[1] = rr1;
-        Integer rr2 = resultArrayList.get(r2).getResultNumber3();
+        Integer rr2 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber3();
         t[2] = rr2;
-        Integer rr3 = resultArrayList.get(r3).getResultNumber4();
+        Integer rr3 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber4();
         t[3] = rr3;
-        Integer rr4 = resultArrayList.get(r4).getResultNumber5();
+        Integer rr4 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber5();
         t[4] = rr4;
-        Integer rr5 = resultArrayList.get(r5).getResultNumber6();
+        Integer rr5 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber6();
 
 
 
