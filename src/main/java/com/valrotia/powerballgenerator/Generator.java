@@ -42,7 +42,7 @@ public class Generator extends Fragment {
     private NumberFormat format = new DecimalFormat("0.#");
     private TextView num1, num2, num3, num4, num5, extraNumber;
     private ArrayList<Integer> randomNumbers = new ArrayList<>();
-    private ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+    private ArrayList<Integer> randomExtraNumbers = new ArrayList<>();
     private ArrayList<Result> resultArrayList = new ArrayList<>();
     private GestureDetector gestureDetector;
     private RadioButton random, compare, predict;
@@ -213,7 +213,7 @@ public class Generator extends Fragment {
     // Random generator method
     private void generateRandomNumbers() {
         randomNumbers.clear();
-        randomNumbers2.clear();
+        randomExtraNumbers.clear();
         // nextInt(69)+1 gives 1..69 for the main balls, and nextInt(26)+1 gives 1..26 for the
         // extra ball. The five main draws are independent, so repeats are possible.
         randomNumbers.add(rand.nextInt(69)+1);
@@ -222,8 +222,8 @@ public class Generator extends Fragment {
         randomNumbers.add(rand.nextInt(69)+1);
         randomNumbers.add(rand.nextInt(69)+1);
         Collections.sort(randomNumbers);
-        randomNumbers2.add(rand.nextInt(26)+1);
-        Collections.sort(randomNumbers2);
+        randomExtraNumbers.add(rand.nextInt(26)+1);
+        Collections.sort(randomExtraNumbers);
         boolean ok = true;
         int[] t = new int[5];
         t[0] = randomNumbers.get(0);
@@ -252,7 +252,7 @@ public class Generator extends Fragment {
     // This is very rough method of generating numbers
     private void generateCompareNumbers() {
         randomNumbers.clear();
-        randomNumbers2.clear();
+        randomExtraNumbers.clear();
 
         // The five ranges do not overlap, so the numbers are always distinct and already
         // ascending. That is why no sort or repeat check is needed here.
@@ -262,7 +262,7 @@ public class Generator extends Fragment {
         randomNumbers.add(rand.nextInt(12)+44); //  44-55
         randomNumbers.add(rand.nextInt(12)+57); // 57-68
 
-        randomNumbers2.add(rand.nextInt(25)+1); // extra nr. 1-25
+        randomExtraNumbers.add(rand.nextInt(25)+1); // extra nr. 1-25
 
         setNumbers();
     }
@@ -294,22 +294,22 @@ public class Generator extends Fragment {
             // Each position picks its own past result at random. For example, ball 1 may come from
             // one draw and ball 2 from another, each taking that result's number for the same
             // position.
-            Integer rr0 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber1();
-            t[0] = rr0;
+            Integer pickedNumber1 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber1();
+            t[0] = pickedNumber1;
 
-            Integer rr1 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber2();
-            t[1] = rr1;
+            Integer pickedNumber2 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber2();
+            t[1] = pickedNumber2;
 
-            Integer rr2 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber3();
-            t[2] = rr2;
+            Integer pickedNumber3 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber3();
+            t[2] = pickedNumber3;
 
-            Integer rr3 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber4();
-            t[3] = rr3;
+            Integer pickedNumber4 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber4();
+            t[3] = pickedNumber4;
 
-            Integer rr4 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber5();
-            t[4] = rr4;
+            Integer pickedNumber5 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber5();
+            t[4] = pickedNumber5;
 
-            Integer rr5 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber6();
+            Integer pickedExtraNumber = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber6();
 
 
             // t is a sorted copy used only to find repeats. A repeat triggers a nested redraw and
@@ -323,18 +323,18 @@ public class Generator extends Fragment {
             }
             if(ok) {
                 randomNumbers.clear();
-                randomNumbers2.clear();
+                randomExtraNumbers.clear();
 
-                randomNumbers.add(rr0);
-                randomNumbers.add(rr1);
-                randomNumbers.add(rr2);
-                randomNumbers.add(rr3);
-                randomNumbers.add(rr4);
+                randomNumbers.add(pickedNumber1);
+                randomNumbers.add(pickedNumber2);
+                randomNumbers.add(pickedNumber3);
+                randomNumbers.add(pickedNumber4);
+                randomNumbers.add(pickedNumber5);
 
                 Collections.sort(randomNumbers);
 
-                randomNumbers2.add(rr5);
-                Collections.sort(randomNumbers2);
+                randomExtraNumbers.add(pickedExtraNumber);
+                Collections.sort(randomExtraNumbers);
 
                 setNumbers();
             }
@@ -395,7 +395,7 @@ public class Generator extends Fragment {
         if (i == 2) this.num3.setText(format.format(randomNumbers.get(2)));
         if (i == 3) this.num4.setText(format.format(randomNumbers.get(3)));
         if (i == 4) this.num5.setText(format.format(randomNumbers.get(4)));
-        if (i == 5) this.extraNumber.setText(format.format(randomNumbers2.get(0)));
+        if (i == 5) this.extraNumber.setText(format.format(randomExtraNumbers.get(0)));
     }
 
 

@@ -17,7 +17,7 @@ public class Generators {
     // Random method
     public Play randomNumbers() {
         ArrayList<Integer> randomNumbers = new ArrayList<>();
-        ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+        ArrayList<Integer> randomExtraNumbers = new ArrayList<>();
         int[] t = new int[5];
 
         // Main balls are 1..69 and the extra ball is 1..26. The draws are independent, so the same
@@ -29,8 +29,8 @@ public class Generators {
         randomNumbers.add(rand.nextInt(69)+1);
         Collections.sort(randomNumbers);
 
-        randomNumbers2.add(rand.nextInt(26)+1);
-        Collections.sort(randomNumbers2);
+        randomExtraNumbers.add(rand.nextInt(26)+1);
+        Collections.sort(randomExtraNumbers);
 
         t[0] = randomNumbers.get(0);
         t[1] = randomNumbers.get(1);
@@ -45,7 +45,7 @@ public class Generators {
                 randomNumbers.get(2),
                 randomNumbers.get(3),
                 randomNumbers.get(4),
-                randomNumbers2.get(0)
+                randomExtraNumbers.get(0)
         );
 
         // A repeat does not trigger a redraw. The Play is returned with setValid(false), so
@@ -64,7 +64,7 @@ public class Generators {
     // Compared method
     public Play compareNumbers() {
         ArrayList<Integer> randomNumbers = new ArrayList<>();
-        ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+        ArrayList<Integer> randomExtraNumbers = new ArrayList<>();
         // The ranges are 1-12, 14-23, 25-42, 44-55 and 57-68 for the main balls, and 1-25 for the
         // extra ball. They are disjoint, so this Play is always distinct and ascending and is
         // never marked invalid.
@@ -73,14 +73,14 @@ public class Generators {
         randomNumbers.add(rand.nextInt(18)+25);
         randomNumbers.add(rand.nextInt(12)+44);
         randomNumbers.add(rand.nextInt(12)+57);
-        randomNumbers2.add(rand.nextInt(25)+1);
+        randomExtraNumbers.add(rand.nextInt(25)+1);
         return new Play(
                 randomNumbers.get(0),
                 randomNumbers.get(1),
                 randomNumbers.get(2),
                 randomNumbers.get(3),
                 randomNumbers.get(4),
-                randomNumbers2.get(0)
+                randomExtraNumbers.get(0)
         );
     }
 
@@ -88,33 +88,33 @@ public class Generators {
     // Predict method
     public Play predict(ArrayList<Result> resultArrayList) {
         ArrayList<Integer> randomNumbers = new ArrayList<>();
-        ArrayList<Integer> randomNumbers2 = new ArrayList<>();
+        ArrayList<Integer> randomExtraNumbers = new ArrayList<>();
         int[] t = new int[5];
         // resultArrayList must not be empty, or nextInt(0) throws IllegalArgumentException. Each
         // position takes that position's number from an independently chosen past result.
-        Integer rr0 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber1();
-        t[0] = rr0;
-        Integer rr1 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber2();
-        t[1] = rr1;
-        Integer rr2 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber3();
-        t[2] = rr2;
-        Integer rr3 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber4();
-        t[3] = rr3;
-        Integer rr4 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber5();
-        t[4] = rr4;
-        Integer rr5 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber6();
+        Integer pickedNumber1 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber1();
+        t[0] = pickedNumber1;
+        Integer pickedNumber2 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber2();
+        t[1] = pickedNumber2;
+        Integer pickedNumber3 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber3();
+        t[2] = pickedNumber3;
+        Integer pickedNumber4 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber4();
+        t[3] = pickedNumber4;
+        Integer pickedNumber5 = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber5();
+        t[4] = pickedNumber5;
+        Integer pickedExtraNumber = resultArrayList.get(rand.nextInt(resultArrayList.size())).getResultNumber6();
 
 
 
-        randomNumbers.add(rr0);
-        randomNumbers.add(rr1);
-        randomNumbers.add(rr2);
-        randomNumbers.add(rr3);
-        randomNumbers.add(rr4);
+        randomNumbers.add(pickedNumber1);
+        randomNumbers.add(pickedNumber2);
+        randomNumbers.add(pickedNumber3);
+        randomNumbers.add(pickedNumber4);
+        randomNumbers.add(pickedNumber5);
         Collections.sort(randomNumbers);
 
-        randomNumbers2.add(rr5);
-        Collections.sort(randomNumbers2);
+        randomExtraNumbers.add(pickedExtraNumber);
+        Collections.sort(randomExtraNumbers);
 
         Play play = new Play(
                 randomNumbers.get(0),
@@ -122,7 +122,7 @@ public class Generators {
                 randomNumbers.get(2),
                 randomNumbers.get(3),
                 randomNumbers.get(4),
-                randomNumbers2.get(0)
+                randomExtraNumbers.get(0)
         );
 
         // The Play above is built from the sorted list. t is only used to mark the Play invalid if
