@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements HTTPGetResultsInt
     private LinearLayout warningBarLayout;
 
     // Secret code input tap counter
-    private int CODE_INPUT_TAP_COUNT = 0;
+    private int codeInputTapCount = 0;
 
     // CONSENT INFORMATION
     private ConsentInformation consentInformation;
@@ -257,10 +257,10 @@ public class MainActivity extends AppCompatActivity implements HTTPGetResultsInt
         progressBar.setScaleY(3f);
         progressBar.setVisibility(View.VISIBLE);
         warningBarLayout.setVisibility(View.GONE);
-        HTTPGetResults httpGetPings = new HTTPGetResults(MainActivity.this);
+        HTTPGetResults httpGetResults = new HTTPGetResults(MainActivity.this);
         // This activity is passed as the listener, and the outcome comes back through onGetResults
         // or onGetResultsFailed.
-        httpGetPings.execute();
+        httpGetResults.execute();
     }
 
 
@@ -532,12 +532,12 @@ public class MainActivity extends AppCompatActivity implements HTTPGetResultsInt
      */
     private void checkCodeInputTapCount() {
         // Tap code logic
-        CODE_INPUT_TAP_COUNT++;
+        codeInputTapCount++;
         // The dialog opens on every 16th tap of drawer item 0 or 1, and the count then restarts.
         // For example, 10 taps followed by 6 more open it. The counter lives only in this
         // instance, so recreating the activity resets it.
-        if (CODE_INPUT_TAP_COUNT >= 16) {
-            CODE_INPUT_TAP_COUNT = 0;
+        if (codeInputTapCount >= 16) {
+            codeInputTapCount = 0;
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogCustom);
             builder.setTitle("SECRET");
             builder.setMessage("Enter secret");
@@ -841,8 +841,8 @@ public class MainActivity extends AppCompatActivity implements HTTPGetResultsInt
         mBillingClient.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build(),
-                (billingResult1, list) -> {
-                    if (billingResult1.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
+                (billingResult, list) -> {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                         if (list.size() > 0) {
                             for (PurchaseHistoryRecord purchase : list) {
                                 for (String product : purchase.getProducts()) {
