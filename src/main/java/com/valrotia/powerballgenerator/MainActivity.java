@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements HTTPGetResultsInt
                     }
                     if (position == 2) {
                         new FancyAlertDialog.Builder(MainActivity.this)
-                                .setImageRecourse(R.mipmap.logo_round)
+                                .setImageResource(R.mipmap.logo_round)
                                 .setTextTitle("About")
                                 .setTextSubTitle(getString(R.string.app_name))
                                 .setBody("Thank you for downloading Powerball Generator. I wish you luck!")
